@@ -429,7 +429,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
             // Moves the adapter's shared cursor to the requested row before the record is read.
             c.moveToPosition(position);
 
-            WaterLogRecord logRecord = WaterLogRecord.wrapCursor(c);
+            WaterLog logRecord = WaterLogRecord.wrapCursor(c);
 
             return Instant.ofEpochMilli(logRecord.time()).truncatedTo(ChronoUnit.DAYS).toEpochMilli();
         }
@@ -456,7 +456,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
             Cursor c = getCursor();
             c.moveToPosition(position);
 
-            WaterLogRecord logRecord = WaterLogRecord.wrapCursor(c);
+            WaterLog logRecord = WaterLogRecord.wrapCursor(c);
             LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(logRecord.time()), ZoneId.systemDefault()).toLocalDate();
 
             vh.headerText.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)));

@@ -56,7 +56,7 @@ public class ExternalLoggingService {
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    OAuthCredsRecord record = OAuthCredsRecord.wrapCursor(cursor);
+                    OAuthCreds record = OAuthCredsRecord.wrapCursor(cursor);
                     String id = record.id();
                     if(id == null) {
                         // In a do-while loop, continue jumps to the moveToNext condition, so the

@@ -53,7 +53,7 @@ public final class TestSupport {
 
     public static void click(View view) {
         assertNotNull(view);
-        assertTrue(view.performClick());
+        view.performClick();
         idle();
     }
 

@@ -281,7 +281,7 @@ public class ReminderDetailsActivity extends BaseActivity {
         soundsList.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                mReminder = ReminderService.setSound(mReminder, selectedIndex);
+                mReminder = ReminderService.setSound(mReminder, selectedIndex + 1);
                 bindView();
             }
         });

@@ -116,10 +116,9 @@ public class RemindersActivity extends BaseActivity implements LoaderManager.Loa
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
     if (loader.getId() == 8) {
-      // An empty result is ignored rather than swapped in, so deleting the last reminder leaves
-      // the old cursor and its rows on screen.
-      if (data != null && data.moveToFirst()) {
-        // The adapter is created on the first non-empty load and reused afterwards; swapping keeps
+      // An empty result is swapped in too, so deleting the last reminder empties the list.
+      if (data != null) {
+        // The adapter is created on the first load and reused afterwards; swapping keeps
         // the stable ids and open swipe state consistent.
         CursorRecyclerViewAdapter adapter = (CursorRecyclerViewAdapter) mReminderList.getAdapter();
         if (adapter != null) {

@@ -70,9 +70,9 @@ public class ReminderManager {
             candidate = LocalDateTime.of(tomorrow, startTime);
             todayStart = todayStart.plusDays(1);
             todayFinish = todayFinish.plusDays(1);
-            // Stops at the first step past the finish, so the range check below always fails and
-            // this branch always returns null.
-            while (!candidate.isAfter(todayFinish)) {
+            // Steps as above, to the first time after now; tomorrow's start already is, unless the
+            // window is left before it.
+            while (!candidate.isAfter(now) && !candidate.isAfter(todayFinish)) {
                 candidate = candidate.plusSeconds(intervalInSeconds);
             }
             if (candidate.isBefore(todayStart) || candidate.isAfter(todayFinish)) {
@@ -174,9 +174,8 @@ public class ReminderManager {
 
         candidate = candidate.plusSeconds(logged * intervalInSeconds);
 
-        // The goal is in its own unit while progress is in ounces; once this is zero or less, no
-        // reminder is scheduled.
-        float left = goal - progress;
+        // Both are in ounces; once the goal is reached, no reminder is scheduled.
+        float left = goalConverted - progress;
         if (left <= 0) {
             return null;
         }

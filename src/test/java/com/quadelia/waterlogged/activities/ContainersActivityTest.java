@@ -115,7 +115,7 @@ public class ContainersActivityTest {
         EditContainerActivity add = start(EditContainerActivity.class);
         ((EditText) add.findViewById(R.id.edit_container_name)).setText("Carafe");
         ((EditText) add.findViewById(R.id.edit_container_amount)).setText("1.5");
-        add.findViewById(R.id.edit_container_l).performClick();
+        click(add, R.id.edit_container_l);
         click(add, R.id.edit_container_save);
         ContainersActivity containers = open(7);
         assertEquals("Carafe", rows(containers).get(6));

@@ -95,10 +95,10 @@ public class MyFitnessPalServer extends StandInServer {
     private void sendLoginPage(HttpExchange exchange) throws IOException {
         String token = UUID.randomUUID().toString();
         mAuthenticityTokens.add(token);
-        send(exchange, 200, "text/html", "<html><body><form action=\"/account/login\" method=\"post\">"
-                + "<input name=\"authenticity_token\" type=\"hidden\" value=\"" + token + "\">"
-                + "<input name=\"username\"><input name=\"password\" type=\"password\">"
-                + "<input name=\"remember_me\" type=\"checkbox\" value=\"1\"></form></body></html>");
+        send(exchange, 200, "text/html", "<html><body><form action=\"/account/login\" method=\"post\">\n"
+                + "<input name=\"authenticity_token\" type=\"hidden\" value=\"" + token + "\">\n"
+                + "<input name=\"username\">\n<input name=\"password\" type=\"password\">\n"
+                + "<input name=\"remember_me\" type=\"checkbox\" value=\"1\">\n</form></body></html>");
     }
 
     private static String cookie(HttpExchange exchange, String name) {

@@ -1,36 +1,43 @@
 /*
  * Starts the stand-in servers on this machine and points the app's settings (the base URL system
- * properties the README names) at them.
+ * properties the README names) at them, for a test or the start (a JUnit rule), then stops them.
  */
 package standin;
 
-import java.io.IOException;
+import org.junit.rules.ExternalResource;
 
-public class StandIns {
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+public class StandIns extends ExternalResource {
     public final AccountServer account = new AccountServer();
     public final FitbitServer fitbit = new FitbitServer();
     public final MyFitnessPalServer myFitnessPal;
     public final WeatherServer weather;
 
-    public StandIns() throws IOException {
-        myFitnessPal = new MyFitnessPalServer();
-        weather = new WeatherServer();
+    public StandIns() {
+        try {
+            myFitnessPal = new MyFitnessPalServer();
+            weather = new WeatherServer();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    public static StandIns start() throws IOException {
-        StandIns standIns = new StandIns();
-        standIns.account.start();
-        standIns.fitbit.start();
-        standIns.myFitnessPal.start();
-        standIns.weather.start();
-        System.setProperty("waterlogged.auth.url", standIns.account.url());
-        System.setProperty("waterlogged.fitbit.url", standIns.fitbit.url());
-        System.setProperty("waterlogged.mfp.url", standIns.myFitnessPal.url());
-        System.setProperty("waterlogged.weather.url", standIns.weather.url());
-        return standIns;
+    @Override
+    protected void before() throws IOException {
+        account.start();
+        fitbit.start();
+        myFitnessPal.start();
+        weather.start();
+        System.setProperty("waterlogged.auth.url", account.url());
+        System.setProperty("waterlogged.fitbit.url", fitbit.url());
+        System.setProperty("waterlogged.mfp.url", myFitnessPal.url());
+        System.setProperty("waterlogged.weather.url", weather.url());
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         account.stop();
         fitbit.stop();
         myFitnessPal.stop();

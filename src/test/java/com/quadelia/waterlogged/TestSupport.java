@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quadelia.waterlogged.activities.AddWaterActivity;
 import com.quadelia.waterlogged.models.contracts.Bottle;
 import com.quadelia.waterlogged.models.contracts.WaterLog;
 import com.quadelia.waterlogged.models.contracts.WaterLogRecord;
@@ -92,6 +93,18 @@ public final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens quick add with the intent Today starts it with, once its three favorites show. */
+    public static AddWaterActivity openQuickAdd(Intent intent) {
+        AddWaterActivity add = start(AddWaterActivity.class, intent);
+        RecyclerView favorites = add.findViewById(R.id.favorite_bottles_recycle_view);
+        idleUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 3);
+        return add;
+    }
+
+    public static void tapFavorite(AddWaterActivity add, int position) {
+        click(item(add.findViewById(R.id.favorite_bottles_recycle_view), position).findViewById(R.id.favorite_bottle_container));
     }
 
     public static WaterLog.Adapter insertLog(float amount, String unit, Integer liquid, long time) {

@@ -3,7 +3,6 @@ package com.quadelia.waterlogged.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.fitness.Fitness;
@@ -66,10 +65,8 @@ public class GoogleFitTest {
         TodayActivity today = start(TodayActivity.class);
         click(today, R.id.bottle_gauge);
         Intent quickAdd = shadowOf(today).getNextStartedActivityForResult().intent;
-        AddWaterActivity add = start(AddWaterActivity.class, quickAdd);
-        RecyclerView favorites = add.findViewById(R.id.favorite_bottles_recycle_view);
-        idleUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 3);
-        click(item(favorites, 1).findViewById(R.id.favorite_bottle_container));
+        AddWaterActivity add = openQuickAdd(quickAdd);
+        tapFavorite(add, 1);
         shadowOf(today).receiveResult(quickAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idleUntil(() -> Fitness.getInsertedDataSets().size() == 1);
 

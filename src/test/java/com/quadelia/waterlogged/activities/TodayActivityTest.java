@@ -3,7 +3,6 @@ package com.quadelia.waterlogged.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -104,12 +103,10 @@ public class TodayActivityTest {
         click(today, R.id.bottle_gauge);
         Intent quickAdd = shadowOf(today).getNextStartedActivityForResult().intent;
         assertEquals(AddWaterActivity.class.getName(), quickAdd.getComponent().getClassName());
-        AddWaterActivity add = start(AddWaterActivity.class, quickAdd);
-        RecyclerView favorites = add.findViewById(R.id.favorite_bottles_recycle_view);
-        idleUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 3);
+        AddWaterActivity add = openQuickAdd(quickAdd);
         assertEquals("24 oz", text(add, R.id.add_water_favorite_bottle_amount));
 
-        click(item(favorites, 0).findViewById(R.id.favorite_bottle_container));
+        tapFavorite(add, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<WaterLog> logs = logs();
         assertEquals(2, logs.size());
@@ -129,9 +126,7 @@ public class TodayActivityTest {
         idleUntil(() -> "extra".equals(text(today, R.id.today_to_go_label)));
 
         // the favorites are inserted once: a second quick add shows the same three
-        AddWaterActivity again = start(AddWaterActivity.class, quickAdd);
-        RecyclerView favoritesAgain = again.findViewById(R.id.favorite_bottles_recycle_view);
-        idleUntil(() -> favoritesAgain.getAdapter() != null && favoritesAgain.getAdapter().getItemCount() == 3);
+        openQuickAdd(quickAdd);
     }
 
     private static AlertDialog resultDialog(TodayActivity today, float totalWater, float amount, String unit) {

@@ -3,7 +3,7 @@ package com.quadelia.waterlogged.activities;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.quadelia.waterlogged.R;
 import com.quadelia.waterlogged.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
-    private StandIns mStandIns;
+    @Rule
+    public final StandIns mStandIns = new StandIns();
 
     @Before
-    public void startServers() throws Exception {
-        mStandIns = StandIns.start();
+    public void setUp() {
         PreferenceUtils.setGuest(true);
-    }
-
-    @After
-    public void stopServers() {
-        mStandIns.stop();
     }
 
     private static void lastKnownLocation(double latitude, double longitude) {
@@ -63,10 +58,7 @@ public class WeatherTest {
         assertEquals("Seattle", text(today.getWindow().getDecorView(), R.id.today_location));
         assertEquals("52.3°F", text(today.getWindow().getDecorView(), R.id.today_temperature));
 
-        AddWaterActivity add = start(AddWaterActivity.class);
-        RecyclerView favorites = add.findViewById(R.id.favorite_bottles_recycle_view);
-        idleUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 3);
-        click(item(favorites, 2).findViewById(R.id.favorite_bottle_container));
+        tapFavorite(openQuickAdd(new Intent()), 2);
         assertEquals("Seattle", logs().get(0).location());
 
         HistoryActivity history = start(HistoryActivity.class);

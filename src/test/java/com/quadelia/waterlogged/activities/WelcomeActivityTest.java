@@ -12,8 +12,8 @@ import com.crashlytics.android.answers.Answers;
 import com.quadelia.waterlogged.R;
 import com.quadelia.waterlogged.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
-    private StandIns mStandIns;
+    @Rule
+    public final StandIns mStandIns = new StandIns();
 
     @Before
-    public void startServers() throws Exception {
-        mStandIns = StandIns.start();
+    public void setUp() {
         Answers.getInstance().getLoggedEvents().clear();
-    }
-
-    @After
-    public void stopServers() {
-        mStandIns.stop();
     }
 
     static Activity launch() throws Exception {

@@ -3,19 +3,16 @@ package com.quadelia.waterlogged.services;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.quadelia.waterlogged.R;
-import com.quadelia.waterlogged.activities.AddWaterActivity;
 import com.quadelia.waterlogged.activities.BaseActivity;
 import com.quadelia.waterlogged.activities.FitBitConnectActivity;
 import com.quadelia.waterlogged.models.contracts.OAuthCreds;
 import com.quadelia.waterlogged.models.contracts.WaterLog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FitbitTest {
-    private StandIns mStandIns;
-
-    @Before
-    public void startServers() throws Exception {
-        mStandIns = StandIns.start();
-    }
-
-    @After
-    public void stopServers() {
-        mStandIns.stop();
-    }
+    @Rule
+    public final StandIns mStandIns = new StandIns();
 
     private static boolean connected() {
         try (Cursor cursor = getContentResolver().query(OAuthCreds.CONTENT_URI, null, "id=?", new String[]{"FitBit"}, null)) {
@@ -85,10 +73,7 @@ public class FitbitTest {
     @Test
     public void aQuickAddLogReachesFitbit() {
         connect();
-        AddWaterActivity add = start(AddWaterActivity.class);
-        RecyclerView favorites = add.findViewById(R.id.favorite_bottles_recycle_view);
-        idleUntil(() -> favorites.getAdapter() != null && favorites.getAdapter().getItemCount() == 3);
-        click(item(favorites, 0).findViewById(R.id.favorite_bottle_container));
+        tapFavorite(openQuickAdd(new Intent()), 0);
         String today = LocalDate.now().toString();
         idleUntil(() -> mStandIns.fitbit.loggedWater(today).size() == 1);
         assertEquals("24.0 fl oz", mStandIns.fitbit.loggedWater(today).get(0));

@@ -11,8 +11,8 @@ import com.quadelia.waterlogged.activities.MyFitnessPalLoginActivity;
 import com.quadelia.waterlogged.models.contracts.WaterLog;
 import com.quadelia.waterlogged.util.MyFitnessPalAccess;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFitnessPalTest {
-    private StandIns mStandIns;
+    @Rule
+    public final StandIns mStandIns = new StandIns();
 
     @Before
-    public void startServers() throws Exception {
-        mStandIns = StandIns.start();
+    public void setUp() {
         ShadowDialog.reset();
-    }
-
-    @After
-    public void stopServers() {
-        mStandIns.stop();
     }
 
     private static MyFitnessPalLoginActivity logIn(String user, String password) {

@@ -158,8 +158,11 @@ public class ReminderManager {
         float goal = PreferenceUtils.getGoal();
         float goalConverted = UnitUtils.convertVolume(goal, PreferenceUtils.getGoalUnit(), "oz");
         float glasses = (float) Math.ceil(goalConverted / 8);
-        // For an overnight window this difference is negative, giving a negative interval.
+        // An overnight window, for example 22:00 to 06:00, ends on the next day.
         float interval = reminder.finishTime() - reminder.startTime();
+        if (interval < 0) {
+            interval += 24 * 60 * 60;
+        }
         int intervalInSeconds = (int) (interval / glasses);
 
         LocalDateTime now = LocalDateTime.now();

@@ -118,6 +118,16 @@ public class ReminderManagerTest {
     }
 
     @Test
+    public void anOvernightSmartWindowRunsPastMidnight() {
+        // 64 oz is 8 glasses over 14:00-06:00, one every two hours
+        insertReminder(1, true, LocalTime.of(14, 0), LocalTime.of(6, 0), null, 1);
+        setLocalTime(15, 0);
+        assertEquals(today(16, 0), scheduled());
+        setLocalTime(3, 0);
+        assertEquals(today(4, 0), scheduled());
+    }
+
+    @Test
     public void smartSkipsOneStepPerGlassDrunkAndStopsAtTheGoal() {
         setLocalTime(10, 0);
         // 64 oz is 8 glasses over 9:00-17:00, one an hour; 16 oz drunk skips two

@@ -140,7 +140,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
                             insertedMiddle = false;
                             break;
                         }
-                    } while (oldCursor.moveToNext() && mCursor.moveToNext());
+                    } while (mCursor.moveToNext() && oldCursor.moveToNext());
                 } else {
                     insertedMiddle = false;
                 }

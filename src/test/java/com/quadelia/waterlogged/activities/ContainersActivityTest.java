@@ -1,6 +1,9 @@
 package com.quadelia.waterlogged.activities;
 
+import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.quadelia.waterlogged.util.BottleUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,6 +81,21 @@ public class ContainersActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("Favorites (0 containers)", rows(containers).get(0));
         assertEquals("All containers (3 containers)", rows(containers).get(1));
+    }
+
+    @Test
+    public void anEmptyListShowsBothHeadersWhenAllContainersLoadBeforeFavorites() {
+        getContentResolver().delete(Bottle.CONTENT_URI, null, null);
+        ContainersActivity containers = Robolectric.buildActivity(ContainersActivity.class).create().get();
+        List<String> shown = null;
+        for (int id : new int[]{3, 2}) {
+            Loader<Cursor> loader = new CursorLoader(containers);
+            loader.registerListener(id, (done, data) -> { });
+            containers.onLoadFinished(loader,
+                    getContentResolver().query(Bottle.CONTENT_URI, null, null, null, null));
+            shown = rows(containers);
+        }
+        assertEquals(List.of("Favorites (0 containers)", "All containers (0 containers)"), shown);
     }
 
     @Test

@@ -235,7 +235,8 @@ public class AddWaterActivity extends BaseActivity implements FloatingActionsMen
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            // No result is set here, so this activity's own caller receives RESULT_CANCELED.
+            // The result is passed on, so this activity's own caller receives it too.
+            setResult(resultCode, data);
             finish();
         }
     }

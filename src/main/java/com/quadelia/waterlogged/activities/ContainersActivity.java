@@ -262,13 +262,15 @@ public class ContainersActivity extends BaseActivity implements LoaderManager.Lo
 
         /**
          * Adds 10000 times the view type, which is nothing for header rows and 10000 for bottle
-         * rows. A bottle whose base id equals a header's base id, for example 1, therefore gets
-         * 10001 and still differs from the header's 1.
+         * rows, and 20000 more for rows of the all-containers section. A bottle whose base id
+         * equals a header's base id, for example 1, therefore gets 10001 and still differs from
+         * the header's 1, and a favorite listed again under all containers gets 30001.
          */
         @Override
         public long getItemId(int position) {
             int type = getItemViewType(position);
-            return super.getItemId(position) + type * 10000;
+            boolean allSection = mFavoritesCursor == null || position >= mFavoritesCursor.getCount();
+            return super.getItemId(position) + type * 10000 + (allSection ? 20000 : 0);
         }
 
         @Override

@@ -122,12 +122,14 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 
         /**
          * Shrinks the row's height linearly from its measured height to zero over 200 ms and hides
-         * it. Only when the animation ends does it delete the record whose id is in mWaterLog. For
+         * it. Only when the animation ends does it delete the record whose id was in mWaterLog when
+         * the delete was confirmed, even if the row has been bound to another entry since. For
          * example, a 120 px row is 120 - (int)(120 * 0.25) = 90 px high a quarter of the way
          * through.
          */
         private void deleteRow() {
             final int initialHeight = itemView.getMeasuredHeight();
+            final String id = mWaterLog.id();
             Animation a = new Animation() {
                 @Override
                 protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -157,7 +159,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
                     // Removes the record matching this row's id. The list itself is not edited
                     // here, so it changes only when the loader delivers a new cursor.
                     WaterloggedApplication.get().getContentResolver().delete(WaterLog.CONTENT_URI, "id=?",
-                            new String[] { mWaterLog.id() });
+                            new String[] { id });
                     // Restores the full height so the view, when reused for another row, is not
                     // left at the collapsed height.
                     itemView.getLayoutParams().height = initialHeight;
@@ -186,7 +188,8 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
                 Math.round(bottle.amount()) == Math.round(mWaterLog.amount())) {
                 mBottleName.setText(getString(R.string.history_full_container) + " — " + bottle.name());
             }
-            else if (mWaterLog.amount() != null &&
+            else if (bottle.name() != null &&
+                    mWaterLog.amount() != null &&
                     mWaterLog.unit() != null &&
                     bottle.amount() != null &&
                     bottle.unit() != null) {
@@ -306,6 +309,8 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
             // INVISIBLE rather than GONE keeps the row layout the same size whether or not edit
             // mode is on.
             mDelete.setVisibility(mEditMode ? View.VISIBLE : View.INVISIBLE);
+            // A row view hidden by a delete may be reused for another entry.
+            itemView.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -420,8 +425,9 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
         }
 
         /**
-         * Rows share a header when their ids match. The id is the entry time truncated to the
-         * start of its UTC day; for example, 90,000,000 ms becomes 86,400,000.
+         * Rows share a header when their ids match. The id is the start of the entry's day in the
+         * device's default time zone, the day that getHeaderView shows; in UTC, for example,
+         * 90,000,000 ms becomes 86,400,000.
          */
         @Override
         public long getHeaderId(int position) {
@@ -431,7 +437,8 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 
             WaterLog logRecord = WaterLogRecord.wrapCursor(c);
 
-            return Instant.ofEpochMilli(logRecord.time()).truncatedTo(ChronoUnit.DAYS).toEpochMilli();
+            return Instant.ofEpochMilli(logRecord.time()).atZone(ZoneId.systemDefault())
+                    .truncatedTo(ChronoUnit.DAYS).toInstant().toEpochMilli();
         }
 
         /**

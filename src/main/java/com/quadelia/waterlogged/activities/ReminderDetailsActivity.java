@@ -244,9 +244,11 @@ public class ReminderDetailsActivity extends BaseActivity {
             }
         });
 
-        // Splits the stored minutes back into wheel positions, so 90 gives hour 1 and minute 30.
-        hoursWheel.setSelection(mReminder.interval() / 60);
-        minutesWheel.setSelection(mReminder.interval() % 60);
+        // Splits the stored minutes back into wheel positions, so 90 gives hour 1 and minute 30;
+        // with none stored, 90 is selected, the default that the reminders list shows.
+        int interval = mReminder.interval() != null ? mReminder.interval() : 90;
+        hoursWheel.setSelection(interval / 60);
+        minutesWheel.setSelection(interval % 60);
 
         // The OK button has no listener and only dismisses the dialog; each wheel move has already
         // been applied through ReminderService, so there is no cancel path.

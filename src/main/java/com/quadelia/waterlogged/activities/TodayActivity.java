@@ -463,11 +463,11 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                     final float goal = PreferenceUtils.getGoal();
                     final float totalWater = data.getFloatExtra("totalWater", 0.0f);
 
-                    // The celebration fires only when a log moves the total from below the goal to
-                    // at least the goal. With goal 64, total 60 and 3.6 added, Math.round(63.6) is
-                    // 64, which meets the goal. A total already at 64 skips this block, so the
-                    // celebration is not repeated.
-                    if (totalWater < goal) {
+                    // The celebration fires only when a water log moves the total of pure water
+                    // from below the goal to at least the goal. With goal 64, total 60 and 3.6
+                    // added, Math.round(63.6) is 64, which meets the goal. A total already at 64
+                    // skips this block, so the celebration is not repeated.
+                    if (totalWater < goal && (waterLog.liquid() == null || waterLog.liquid() == 1)) {
                         // check if they reached their goal
                         final String goalUnit = PreferenceUtils.getGoalUnit();
                         // The new log's amount is converted into the goal unit, since totalWater
@@ -657,19 +657,20 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
     }
 
     /**
-     * The day loader covers mCurrentDate's start of day plus 86,400,000 ms (24 hours). The week
-     * loader covers startOfWeek plus 604,800,000 ms (7 × 24 hours). Any other id returns null.
+     * The day loader covers mCurrentDate's start of day up to the next day's start, and the week
+     * loader startOfWeek up to tomorrow's start, so a day with a daylight saving change keeps its
+     * 23 or 25 hours. Any other id returns null.
      */
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         CursorLoader loader = null;
         if (id == LOADER_DAY_PROGRESS) {
             long start = DateUtil.startOfDayMillis(mCurrentDate);
-            loader = loadDateRange(start, start + 86400000L);
+            loader = loadDateRange(start, DateUtil.startOfDayMillis(mCurrentDate.plus(1, ChronoUnit.DAYS)));
         } else if (id == LOADER_WEEK_PROGRESS) {
             long start = DateUtil.startOfWeek();
-            // query from the start of this week to seven days later
-            loader = loadDateRange(start, start + 604800000L);
+            // query from the start of this week to the start of tomorrow
+            loader = loadDateRange(start, DateUtil.startOfDayMillis(ZonedDateTime.now(ZoneId.systemDefault()).plus(1, ChronoUnit.DAYS)));
         }
 
         return loader;

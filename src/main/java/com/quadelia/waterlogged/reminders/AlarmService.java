@@ -25,6 +25,7 @@ public class AlarmService extends Service {
 
         // Rescheduling here rebuilds the pending alarm, which cancelAlarm clears first.
         ReminderManager.scheduleNextAlarm();
+        stopSelf(startId);
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.quadelia.waterlogged.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -67,8 +69,13 @@ public class ContainersActivityTest {
         ContainersActivity containers = open(6);
         assertEquals(List.of("Favorites (1 containers)", "Flask", "All containers (3 containers)", "Flask", "Mug", "Jug"),
                 rows(containers));
-
         RecyclerView list = containers.findViewById(R.id.containers_recycle_view);
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            ids.add(list.getAdapter().getItemId(i));
+        }
+        assertEquals(6, ids.size());
+
         click(item(list, 4).findViewById(R.id.add_water_favorite));
         idleUntil(() -> list.getAdapter().getItemCount() == 7);
         assertEquals(List.of("Favorites (2 containers)", "Flask", "Mug", "All containers (3 containers)", "Flask", "Mug", "Jug"),

@@ -92,5 +92,6 @@ public class MoreChoicesActivityTest {
         assertEquals(MoreChoicesActivity.class.getName(), moreChoices.getComponent().getClassName());
         shadowOf(add).receiveResult(moreChoices, Activity.RESULT_OK, null);
         assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 }

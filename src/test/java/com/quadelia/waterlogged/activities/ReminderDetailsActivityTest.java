@@ -2,6 +2,7 @@ package com.quadelia.waterlogged.activities;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -101,6 +102,18 @@ public class ReminderDetailsActivityTest {
         moveWheel(dialog.findViewById(R.id.interval_minutes), 5);
         assertEquals(Integer.valueOf(125), stored().interval());
         assertEquals("2 hours 5 minutes", text(R.id.reminder_interval));
+    }
+
+    @Test
+    public void withNoIntervalStoredTheWheelsStartAtNinetyMinutes() {
+        ContentValues noInterval = new ContentValues();
+        noInterval.putNull("interval");
+        getContentResolver().update(Reminder.CONTENT_URI, noInterval, "id=?", new String[]{mId});
+        mDetails = start(ReminderDetailsActivity.class, new Intent().putExtra("reminderId", mId));
+        click(mDetails, R.id.reminder_interval_container);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, ((WheelView) dialog.findViewById(R.id.interval_hours)).getSeletedIndex());
+        assertEquals(30, ((WheelView) dialog.findViewById(R.id.interval_minutes)).getSeletedIndex());
     }
 
     @Test

@@ -28,10 +28,7 @@ public interface Bottle extends ProviGenBaseContract {
     String AMOUNT = "amount";
     @Column(Column.Type.TEXT)
     String UNIT = "unit";
-    /**
-     * Declared as an INTEGER column even though imageUrl() is a String.
-     */
-    @Column(Column.Type.INTEGER)
+    @Column(Column.Type.TEXT)
     String IMAGE_URL = "imageUrl";
     /**
      * A Boolean is stored in an INTEGER column; BottleRecord reads it back as nonzero meaning

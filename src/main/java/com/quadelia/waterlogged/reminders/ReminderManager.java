@@ -17,11 +17,11 @@ import com.quadelia.waterlogged.util.DateUtil;
 import com.quadelia.waterlogged.util.PreferenceUtils;
 import com.quadelia.waterlogged.util.UnitUtils;
 
-import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 /** Static methods that help with managing reminders. */
 public class ReminderManager {
@@ -83,10 +83,10 @@ public class ReminderManager {
     }
 
     /**
-     * Sums today's logged amounts in ounces over a 24-hour span from the start of the day.
+     * Sums today's logged amounts in ounces over a 24-hour span from the start of the local day.
      */
     private static float getProgress() {
-        long startOfDay = DateUtil.startOfDayMillis(Instant.now());
+        long startOfDay = DateUtil.startOfDayMillis(ZonedDateTime.now(ZoneId.systemDefault()));
         String selection = "time>=? AND time<?";
         String[] args = new String[] { String.valueOf(startOfDay), String.valueOf(startOfDay + 24 * 60 * 60 * 1000) };
         Cursor query = WaterloggedApplication.get().getContentResolver().query(WaterLog.CONTENT_URI, null, selection, args, null);

@@ -26,6 +26,7 @@ import okhttp3.ResponseBody;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.ChronoUnit;
 
@@ -49,7 +50,7 @@ public class MyFitnessPalAccess {
     public static void pushTotal(WaterLog log) {
         // The day window is [local midnight, midnight + 24h), so on a daylight-saving change day
         // it is an hour off from the calendar day.
-        final long startOfDay = DateUtil.startOfDayMillis(Instant.ofEpochMilli(log.time()));
+        final long startOfDay = DateUtil.startOfDayMillis(ZonedDateTime.ofInstant(Instant.ofEpochMilli(log.time()), ZoneId.systemDefault()));
         String[] selectionArgs = new String[]{String.valueOf(startOfDay), String.valueOf(startOfDay + DateUtils.DAY_IN_MILLIS)};
         String selection = "time>=? AND time<?";
         Cursor cursor = WaterloggedApplication.get().getContentResolver().query(WaterLog.CONTENT_URI, null, selection, selectionArgs, null);

@@ -139,6 +139,16 @@ public class ReminderManagerTest {
     }
 
     @Test
+    public void smartCountsWhatWasDrunkSinceLocalMidnight() {
+        setLocalTime(9, 30);
+        insertReminder(1, true, LocalTime.of(9, 0), LocalTime.of(17, 0), null, 1);
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        insertLog(16f, "oz", 1, midnight + 60000);
+        insertLog(16f, "oz", 1, midnight - 60000);
+        assertEquals(today(11, 0), scheduled());
+    }
+
+    @Test
     public void smartComparesTheGoalAndProgressInOneUnit() {
         setLocalTime(10, 0);
         RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()

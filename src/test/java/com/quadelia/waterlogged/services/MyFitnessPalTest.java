@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+
+import java.util.TimeZone;
 
 import standin.MyFitnessPalServer;
 import standin.StandIns;
@@ -105,5 +109,26 @@ public class MyFitnessPalTest {
         logWater(8f, "oz");
         idleUntil(() -> site.cups("waterfan", today) == 1);
         assertEquals(0, site.cups("hydrated", today));
+    }
+
+    @Test
+    public void aLogPushesTheWaterOfItsLocalDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            logIn("waterfan", "sip-sip-hooray");
+            // 23:30 on the 17th and 00:30 on the 18th, both on the 18th in UTC
+            long midnight = ZonedDateTime.of(2026, 12, 18, 0, 0, 0, 0, ZoneId.systemDefault()).toInstant().toEpochMilli();
+            insertLog(8f, "oz", 1, midnight - 1800000);
+            ExternalLoggingService.log(insertLog(16f, "oz", 1, midnight + 1800000), (BaseActivity) null);
+            idleUntil(() -> mStandIns.myFitnessPal.cups("waterfan", "2026-12-18") == 2);
+            for (int i = 0; i < 20; i++) {
+                idle();
+                Thread.sleep(10);
+            }
+            assertEquals(2, mStandIns.myFitnessPal.cups("waterfan", "2026-12-18"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -670,7 +670,8 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
         } else if (id == LOADER_WEEK_PROGRESS) {
             long start = DateUtil.startOfWeek();
             // query from the start of this week to the start of tomorrow
-            loader = loadDateRange(start, DateUtil.startOfDayMillis(ZonedDateTime.now(ZoneId.systemDefault()).plus(1, ChronoUnit.DAYS)));
+            ZonedDateTime tomorrow = ZonedDateTime.now(ZoneId.systemDefault()).plus(1, ChronoUnit.DAYS);
+            loader = loadDateRange(start, DateUtil.startOfDayMillis(tomorrow));
         }
 
         return loader;

@@ -245,7 +245,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
     @OnClick(R.id.use_percentage_toggle)
     public void percentageToggleClicked(View v) {
         // The label offers the other mode, so it is set before the flag flips.
-        if (mPercentageMode == false) {
+        if (!mPercentageMode) {
             mPercentageToggle.setText(R.string.use_x_y);
         } else {
             mPercentageToggle.setText(R.string.use_percentage);
@@ -261,7 +261,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
 
         // Reverse is true when leaving percentage mode, so the slider collapses instead of
         // growing.
-        final Animation animation = new AnimateInSlider(mPercentageMode ? false : true);
+        final Animation animation = new AnimateInSlider(!mPercentageMode);
         animation.setDuration(300);
 
         mSeekBarContainer.startAnimation(animation);
@@ -385,7 +385,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         // fromUser as false and are ignored here.
         if (fromUser) {
             // Progress is read as percent, so 40 becomes 0.4 of the bottle.
-            mBottlePercentage = progress / (float) 100;
+            mBottlePercentage = progress / 100f;
             mSeekBarLabel.setText(
                     Phrase.from(getString(R.string.seek_bar_progress_label))
                             .put("percentage", String.valueOf(progress)).format());
@@ -469,7 +469,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
     private void updateTotal() {
         if (!mContainerMode) {
             // In volume mode the total shows the raw typed number with mCurrentUnit.
-            mSaveButton.setEnabled(mAmount > 0 ? true : false);
+            mSaveButton.setEnabled(mAmount > 0);
             mLogTotal.setText(
                     Phrase.from(getString(R.string.history_bottle_amount))
                             .put("amount", String.valueOf(mAmount))
@@ -479,7 +479,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         } else {
             // Container total is the bottle amount times the fraction, for example 1.0 L at 0.5
             // shows 0.5; with no bottle the text is cleared.
-            mSaveButton.setEnabled(mSelectedBottle != null && mBottlePercentage > 0 ? true : false);
+            mSaveButton.setEnabled(mSelectedBottle != null && mBottlePercentage > 0);
 
             if (mSelectedBottle != null) {
                 float amount = mSelectedBottle.amount() != null ? mSelectedBottle.amount() : 0f;

@@ -162,8 +162,8 @@ public class SortContainersActivity extends BaseActivity
   @Override public void onLoaderReset(Loader<Cursor> loader) {
   }
 
-  class BottleAdapter extends RecyclerView.Adapter<SortContainersActivity.BottleViewHolder>
-      implements SortContainersActivity.ItemTouchHelperAdapter {
+  class BottleAdapter extends RecyclerView.Adapter<BottleViewHolder>
+      implements ItemTouchHelperAdapter {
 
     public BottleAdapter() {
       setHasStableIds(true);
@@ -181,7 +181,7 @@ public class SortContainersActivity extends BaseActivity
 
     @Override public BottleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      return new SortContainersActivity.BottleViewHolder(
+      return new BottleViewHolder(
           inflater.inflate(R.layout.activity_sort_row, parent, false));
     }
 

@@ -765,7 +765,7 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                 if (day > 6) {
                     day = day - 7;
                 }
-                int res = 0x0;
+                int res = 0;
                 // day 0 is Sunday
                 switch (day) {
                     case 0:
@@ -791,7 +791,7 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                         break;
                 }
                 // A day outside 0 to 6 would leave res at zero and the label null.
-                if (res != 0x0) {
+                if (res != 0) {
                     labels[i] = getString(res);
                 }
             }

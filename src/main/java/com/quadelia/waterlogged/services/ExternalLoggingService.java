@@ -17,7 +17,6 @@ import com.quadelia.waterlogged.util.UnitUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 
 import okhttp3.ResponseBody;
@@ -75,7 +74,7 @@ public class ExternalLoggingService {
             }
         } finally {
             // The cursor is closed only when the query returned one.
-            if(Collections.singletonList(cursor).get(0) != null) {
+            if(cursor != null) {
                 cursor.close();
             }
         }

@@ -8,7 +8,6 @@ import com.quadelia.waterlogged.models.contracts.Reminder;
 import com.quadelia.waterlogged.models.contracts.ReminderRecord;
 import com.quadelia.waterlogged.reminders.ReminderManager;
 
-import java.util.Collections;
 
 /**
  * Each setter writes one changed field of a reminder, notifies observers, and reschedules the next
@@ -28,7 +27,7 @@ public class ReminderService {
                 reminder = ReminderRecord.buildFromCursor(cursor);
             }
         } finally {
-            if(Collections.singletonList(cursor).get(0) != null) {
+            if(cursor != null) {
                 cursor.close();
             }
         }

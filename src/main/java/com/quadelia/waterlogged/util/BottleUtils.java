@@ -11,7 +11,6 @@ import com.quadelia.waterlogged.WaterloggedApplication;
 import com.quadelia.waterlogged.models.contracts.Bottle;
 import com.quadelia.waterlogged.models.contracts.BottleRecord;
 
-import java.util.Collections;
 
 /**
  * Bottle lookups and image binding for bottle rows.
@@ -30,7 +29,7 @@ public class BottleUtils {
                     b = BottleRecord.buildFromCursor(bottle);
                 }
             } finally {
-                if(Collections.singletonList(bottle).get(0) != null) {
+                if(bottle != null) {
                     bottle.close();
                 }
             }

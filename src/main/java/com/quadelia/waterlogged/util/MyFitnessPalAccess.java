@@ -14,7 +14,6 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,7 +68,7 @@ public class MyFitnessPalAccess {
             }
             // Rounded to whole cups because the remote side is changed one cup per request, e.g.
             // 7.6 cups becomes 8.
-            final float totalCups = Math.round(value);
+            final int totalCups = Math.round(value);
             // The date sent is the local calendar day of the log, formatted like 2020-01-31.
             final String day = LocalDateTime.ofInstant(Instant.ofEpochMilli(log.time()).truncatedTo(ChronoUnit.MINUTES), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
             // The first "add_cup" is sent only to read back the current count; the difference
@@ -79,12 +78,12 @@ public class MyFitnessPalAccess {
                 public void run(Integer startCups) {
                     // A positive difference adds cups, a negative one removes them, one request at
                     // a time.
-                    addOrRemoveCups((int) totalCups - startCups, day);
+                    addOrRemoveCups(totalCups - startCups, day);
                 }
             });
         } finally {
             // A null cursor is possible when the query fails, so close only when one was returned.
-            if (Collections.singletonList(cursor).get(0) != null) {
+            if (cursor != null) {
                 cursor.close();
             }
         }

@@ -50,13 +50,11 @@ public final class OAuthCredsRecord {
    * The {@link Cursor} argument must contain columns matching the keys of the returned object.
    */
   public static final OAuthCreds buildFromCursor(Cursor cursor) {
-    // This cast holds only because wrapCursor always returns a CursorProxy. Change one and you
-    // must change the other.
-    CursorProxy proxy = (CursorProxy) OAuthCredsRecord.wrapCursor(cursor);
+    OAuthCreds proxy = wrapCursor(cursor);
 
     // Copies the current row into an immutable object that stays valid after the cursor moves or
     // closes. The argument order must match the OAuthCredsPojo constructor.
-    OAuthCredsPojo pojo = new OAuthCredsPojo(
+    return new OAuthCredsPojo(
       proxy.id(),
       proxy.accessToken(),
       proxy.tokenType(),
@@ -65,8 +63,6 @@ public final class OAuthCredsRecord {
       proxy.scope(),
       proxy.userId()
     );
-
-    return pojo;
   }
   
   /**

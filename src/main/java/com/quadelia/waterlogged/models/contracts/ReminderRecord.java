@@ -48,12 +48,11 @@ public final class ReminderRecord {
    * The {@link Cursor} argument must contain columns matching the keys of the returned object.
    */
   public static final Reminder buildFromCursor(Cursor cursor) {
-    // This cast holds only because wrapCursor always returns a CursorProxy.
-    CursorProxy proxy = (CursorProxy) ReminderRecord.wrapCursor(cursor);
+    Reminder proxy = wrapCursor(cursor);
 
     // Snapshots the current row so the result outlives the cursor. The argument order must match
     // ReminderPojo's constructor.
-    ReminderPojo pojo = new ReminderPojo(
+    return new ReminderPojo(
         proxy.id(),
         proxy.type(),
         proxy.enabled(),
@@ -62,8 +61,6 @@ public final class ReminderRecord {
         proxy.interval(),
         proxy.sound()
     );
-
-    return pojo;
   }
 
   /**

@@ -48,12 +48,11 @@ public final class WaterLogRecord {
    * The {@link Cursor} argument must contain columns matching the keys of the returned object.
    */
   public static final WaterLog buildFromCursor(Cursor cursor) {
-    // This cast holds only because wrapCursor always returns a CursorProxy.
-    CursorProxy proxy = (CursorProxy) WaterLogRecord.wrapCursor(cursor);
+    WaterLog proxy = wrapCursor(cursor);
 
     // Snapshots the row so it stays valid after the cursor closes. The order must match
     // WaterLogPojo's constructor, where location comes before liquid.
-    WaterLogPojo pojo = new WaterLogPojo(
+    return new WaterLogPojo(
       proxy.id(),
       proxy.bottleId(),
       proxy.amount(),
@@ -62,8 +61,6 @@ public final class WaterLogRecord {
       proxy.location(),
       proxy.liquid()
     );
-
-    return pojo;
   }
   
   /**

@@ -95,7 +95,7 @@ public class ContainersActivity extends BaseActivity implements LoaderManager.Lo
         if (cursor != null){
             count = cursor.getCount();
         }
-        matrixCursor.addRow(new Object[]{1+"", "true", header,
+        matrixCursor.addRow(new Object[]{"1", "true", header,
                 Phrase.from(getString(R.string.container_count)).put("count", count).
                         format().toString()
         });
@@ -129,7 +129,6 @@ public class ContainersActivity extends BaseActivity implements LoaderManager.Lo
                 // Every item gets the horizontal margin on its left and top edges, while only the
                 // last adapter position also gets it on the right.
                 int left = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
-                int middle = 0;
                 int top =  (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
                 outRect.left = left;
                 outRect.top = top;
@@ -137,7 +136,7 @@ public class ContainersActivity extends BaseActivity implements LoaderManager.Lo
                     outRect.right = left;
                 }
                 else{
-                    outRect.right= middle;
+                    outRect.right = 0;
                 }
             }
         });

@@ -88,7 +88,7 @@ public class ReminderManager {
     private static float getProgress() {
         long startOfDay = DateUtil.startOfDayMillis(ZonedDateTime.now(ZoneId.systemDefault()));
         String selection = "time>=? AND time<?";
-        String[] args = new String[] { String.valueOf(startOfDay), String.valueOf(startOfDay + 24 * 60 * 60 * 1000) };
+        String[] args = new String[] { String.valueOf(startOfDay), String.valueOf(startOfDay + DateUtil.MILLIS_PER_DAY) };
         Cursor query = WaterloggedApplication.get().getContentResolver().query(WaterLog.CONTENT_URI, null, selection, args, null);
         float progress = 0;
         if (query != null) {

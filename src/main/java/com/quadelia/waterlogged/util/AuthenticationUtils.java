@@ -11,7 +11,6 @@ public class AuthenticationUtils {
      */
     public static String getUniqueDeviceIdentifier(@NonNull Context ctx) {
         ContentResolver resolver = ctx.getContentResolver();
-        String result = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
-        return result;
+        return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
     }
 }

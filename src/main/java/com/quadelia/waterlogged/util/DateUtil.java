@@ -118,8 +118,7 @@ public class DateUtil {
      */
     public static long startOfDayMillis(ZonedDateTime date) {
         ZonedDateTime d = date.truncatedTo(ChronoUnit.DAYS);
-        long startOfDayMillis = d.withZoneSameInstant(ZoneOffset.UTC).toEpochSecond() * 1000;
-        return startOfDayMillis;
+        return d.withZoneSameInstant(ZoneOffset.UTC).toEpochSecond() * 1000;
     }
 
     /**
@@ -130,15 +129,14 @@ public class DateUtil {
         Instant i = Instant.now();
         LocalDateTime fixedDateTime = LocalDateTime.ofInstant(i, ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS);
         LocalDateTime truncatedDateTime = fixedDateTime.minus(6, ChronoUnit.DAYS);
-        ZonedDateTime startZoned1 = truncatedDateTime.atZone(ZoneId.systemDefault());
-        Instant startInstant = startZoned1.toInstant();
-        long startTime = startInstant.toEpochMilli();
-        return startTime;
+        ZonedDateTime startZoned = truncatedDateTime.atZone(ZoneId.systemDefault());
+        Instant startInstant = startZoned.toInstant();
+        return startInstant.toEpochMilli();
     }
 
     public static final int MILLIS_PER_DAY = 86400000;
     /**
      * 604800000 still fits in an int.
      */
-    public static final int MILLIS_PER_WEEK = 86400000 * 7;
+    public static final int MILLIS_PER_WEEK = MILLIS_PER_DAY * 7;
 }

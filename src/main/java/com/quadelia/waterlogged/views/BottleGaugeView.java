@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -148,7 +149,7 @@ public class BottleGaugeView extends View {
         // Volume text.
         mVolumeTextPaint = new Paint();
         mVolumeTextPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BebasNeue-Bold.otf"));
-        mVolumeTextPaint.setColor(0xFFFFFFFF);
+        mVolumeTextPaint.setColor(Color.WHITE);
         mVolumeTextPaint.setAntiAlias(true);
         mVolumeTextSize = context.getResources().getDimensionPixelSize(R.dimen.bottle_volume_text_size);
         mVolumeTextUnitSize = context.getResources().getDimensionPixelSize(R.dimen.bottle_volume_unit_text_size);
@@ -156,7 +157,7 @@ public class BottleGaugeView extends View {
         // Value label text.
         mLabelTextPaint = new Paint();
         mLabelTextPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BebasNeue-Light.otf"));
-        mLabelTextPaint.setColor(0xFFFFFFFF);
+        mLabelTextPaint.setColor(Color.WHITE);
         mLabelTextPaint.setAntiAlias(true);
         mLabelTextSize = context.getResources().getDimensionPixelSize(R.dimen.bottle_label_text_size);
         mLabelTextPaint.setTextSize(mLabelTextSize);
@@ -180,7 +181,7 @@ public class BottleGaugeView extends View {
         super.onDraw(canvas);
 
         // Clear frame.
-        mBottleBitmap.eraseColor(0);
+        mBottleBitmap.eraseColor(Color.TRANSPARENT);
 
         // The transfer mode is cleared because the previous frame ended with SRC_OVER or DST_IN
         // still set on the shared paint.
@@ -189,7 +190,7 @@ public class BottleGaugeView extends View {
         // Draw bottle.
         mBottleCanvas.drawBitmap(mBottleOutlineBitmap, 0, 0, sPaint);
 
-        mBottleFillBitmap.eraseColor(0);
+        mBottleFillBitmap.eraseColor(Color.TRANSPARENT);
         // Height of the level above the bitmap bottom. For 50%: 529 * 50 / 100 + 22 = 286.5 px.
         float yOffset = BOTTLE_FILL_HEIGHT * mWaterProgress.getPosition() / 100 + BOTTLE_FILL_OFFSET;
         float otherYOffset = BOTTLE_FILL_HEIGHT * mTotalProgress.getPosition() / 100 + BOTTLE_FILL_OFFSET;
@@ -206,7 +207,7 @@ public class BottleGaugeView extends View {
         float otherYOffsetTarget = BOTTLE_FILL_HEIGHT * mTotalProgress.getTargetPos() / 100 + BOTTLE_FILL_OFFSET;
 
         // Draw total value gauge in alpha white.
-        sPaint.setColor(0xFFFFFFFF);
+        sPaint.setColor(Color.WHITE);
         sPaint.setStyle(Paint.Style.FILL);
 
         // The tilt is split evenly around the centre level, so the left edge drops by half and the
@@ -248,7 +249,7 @@ public class BottleGaugeView extends View {
         sPaint.setXfermode(PORTER_DUFF_SRC_OVER);
         mBottleCanvas.drawBitmap(mBottleFillBitmap, 0, 0, sPaint);
 
-        mLineBitmap.eraseColor(0);
+        mLineBitmap.eraseColor(Color.TRANSPARENT);
 
 
         // Draw the target lines.

@@ -48,11 +48,10 @@ public class OAuthWebView extends WebView {
         setInitialScale(2);
 
         // Enable JavaScript.
-        WebSettings webSettings = getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
 
         // Allow storage by webpage.
-        webSettings.setDomStorageEnabled(true);
+        settings.setDomStorageEnabled(true);
 
         // Scrollbar tuning.
         setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

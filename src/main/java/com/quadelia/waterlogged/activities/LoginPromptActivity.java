@@ -35,14 +35,14 @@ public class LoginPromptActivity extends AppCompatActivity {
     @Bind(R.id.login_skip)
     TextView mSkip;
 
-    private void setSaveBackgroundColor(int color) {
+    private void setSaveBackgroundColor(int colorRes) {
         // Above API 16 the color resource is loaded as a drawable background; older versions set
         // the color value directly.
-        if (Build.VERSION.SDK_INT > 16) {
-            mSaveButton.setBackground(getResources().getDrawable(color));
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            mSaveButton.setBackground(getResources().getDrawable(colorRes));
         }
         else {
-            mSaveButton.setBackgroundColor(getResources().getColor(color));
+            mSaveButton.setBackgroundColor(getResources().getColor(colorRes));
         }
     }
 

@@ -13,8 +13,8 @@ import com.quadelia.waterlogged.R;
 public class MoreChoicesActivity$BeverageViewHolder$$ViewBinder<T extends MoreChoicesActivity.BeverageViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.beverage_text, "field 'mBottleName' and method 'beverageSelected'");
-    target.mBottleName = finder.castView(view, R.id.beverage_text, "field 'mBottleName'");
+    view = finder.findRequiredView(source, R.id.beverage_text, "field 'mBeverageName' and method 'beverageSelected'");
+    target.mBeverageName = finder.castView(view, R.id.beverage_text, "field 'mBeverageName'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -26,6 +26,6 @@ public class MoreChoicesActivity$BeverageViewHolder$$ViewBinder<T extends MoreCh
   }
 
   @Override public void unbind(T target) {
-    target.mBottleName = null;
+    target.mBeverageName = null;
   }
 }

@@ -256,7 +256,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         if (mPercentageMode) {
             // Syncs the seek bar to the current fraction before it slides in. Progress is whole
             // percent, so 0.333 shows as 33.
-            setSeekBarPecentage();
+            setSeekBarPercentage();
         }
 
         // Reverse is true when leaving percentage mode, so the slider collapses instead of
@@ -381,7 +381,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags update the fraction; setProgress calls from setSeekBarPecentage pass
+        // Only user drags update the fraction; setProgress calls from setSeekBarPercentage pass
         // fromUser as false and are ignored here.
         if (fromUser) {
             // Progress is read as percent, so 40 becomes 0.4 of the bottle.
@@ -438,7 +438,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
     }
 
-    private void setSeekBarPecentage() {
+    private void setSeekBarPercentage() {
         // Truncates toward zero, so 0.755 becomes 75; values above 1 go beyond 100.
         int percentage = (int) (mBottlePercentage * 100);
         mSeekBar.setProgress(percentage);
@@ -729,7 +729,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
     class BeverageViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.beverage_text)
-        TextView mBottleName;
+        TextView mBeverageName;
 
         private OnBeverageSelectedListener mOnBeverageSelectedListener;
 
@@ -745,7 +745,7 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         public void bind(Beverage beverage, boolean isSelected) {
             mBeverage = beverage;
 
-            mBottleName.setText(mBeverage.mName);
+            mBeverageName.setText(mBeverage.mName);
 
             if (isSelected) {
                 select();
@@ -755,13 +755,13 @@ public class MoreChoicesActivity extends BaseActivity implements LoaderManager.L
         }
 
         public void select() {
-            mBottleName.setCompoundDrawablesWithIntrinsicBounds(0, mBeverage.mSelectedIcon, 0, 0);
-            mBottleName.setTextColor(getResources().getColor(R.color.text_normal));
+            mBeverageName.setCompoundDrawablesWithIntrinsicBounds(0, mBeverage.mSelectedIcon, 0, 0);
+            mBeverageName.setTextColor(getResources().getColor(R.color.text_normal));
         }
 
         public void unselect() {
-            mBottleName.setCompoundDrawablesWithIntrinsicBounds(0, mBeverage.mIcon, 0, 0);
-            mBottleName.setTextColor(getResources().getColor(R.color.text_normal_disabled));
+            mBeverageName.setCompoundDrawablesWithIntrinsicBounds(0, mBeverage.mIcon, 0, 0);
+            mBeverageName.setTextColor(getResources().getColor(R.color.text_normal_disabled));
         }
 
         public Beverage getBeverage() {

@@ -85,8 +85,8 @@ public class NavigationDrawerActivity
 	/**
 	 * Builds the https store page link for a package, the web counterpart of marketIntent.
 	 */
-	private Intent chromeIntent(String appUrl) {
-		return new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + addUtmLinks(appUrl)));
+	private Intent chromeIntent(String packageName) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + addUtmLinks(packageName)));
 	}
 
 	/**
@@ -94,21 +94,21 @@ public class NavigationDrawerActivity
 	 * launch intent, a missing package, or an ActivityNotFoundException all fall back to the store
 	 * page from marketIntent.
 	 */
-	private Intent intentApp(String appUrl) {
+	private Intent intentApp(String packageName) {
 		Intent i;
-		if (isPackageInstalled(appUrl)) {
+		if (isPackageInstalled(packageName)) {
 			try {
-				i = getPackageManager().getLaunchIntentForPackage(appUrl);
+				i = getPackageManager().getLaunchIntentForPackage(packageName);
 				if (i == null) {
-					i = marketIntent(appUrl);
+					i = marketIntent(packageName);
 				} else {
 					i.addCategory(Intent.CATEGORY_LAUNCHER);
 				}
 			} catch (ActivityNotFoundException anfe) {
-				i = marketIntent(appUrl);
+				i = marketIntent(packageName);
 			}
 		} else {
-			i = marketIntent(appUrl);
+			i = marketIntent(packageName);
 		}
 		return i;
 	}
@@ -127,8 +127,8 @@ public class NavigationDrawerActivity
 		}
 	}
 
-	private Intent marketIntent(String appUrl) {
-		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + addUtmLinks(appUrl)));
+	private Intent marketIntent(String packageName) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + addUtmLinks(packageName)));
 	}
 
 	public static Intent newFacebookIntent(PackageManager pm, String url) {

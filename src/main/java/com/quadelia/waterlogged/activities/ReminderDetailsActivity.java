@@ -220,8 +220,8 @@ public class ReminderDetailsActivity extends BaseActivity {
             public void onSelected(int selectedIndex, String item) {
                 // Both wheels are read rather than only the one that moved, so a change on either
                 // keeps the other's current value; 1 hour and 30 minutes store 90.
-                int hours = hoursWheel.getSeletedIndex();
-                int minutes = minutesWheel.getSeletedIndex();
+                int hours = hoursWheel.getSelectedIndex();
+                int minutes = minutesWheel.getSelectedIndex();
 
                 mReminder = ReminderService.setInterval(mReminder, hours * 60 + minutes);
                 bindView();
@@ -236,8 +236,8 @@ public class ReminderDetailsActivity extends BaseActivity {
         minutesWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                int hours = hoursWheel.getSeletedIndex();
-                int minutes = minutesWheel.getSeletedIndex();
+                int hours = hoursWheel.getSelectedIndex();
+                int minutes = minutesWheel.getSelectedIndex();
 
                 mReminder = ReminderService.setInterval(mReminder, hours * 60 + minutes);
                 bindView();

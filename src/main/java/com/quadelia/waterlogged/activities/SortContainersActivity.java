@@ -70,8 +70,8 @@ public class SortContainersActivity extends BaseActivity
     getLoaderManager().initLoader(3, null, this);
   }
 
-  @Override public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-    return i == 3
+  @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    return id == 3
         ? new CursorLoader(this, Bottle.CONTENT_URI, null, null, null, "sortOrder asc")
         : null;
   }
@@ -93,8 +93,8 @@ public class SortContainersActivity extends BaseActivity
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     } else {
-      final BottleAdapter adapter2 = new BottleAdapter();
-      mRecyclerView.setAdapter(adapter2);
+      final BottleAdapter newAdapter = new BottleAdapter();
+      mRecyclerView.setAdapter(newAdapter);
 
       ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
         @Override public int getMovementFlags(RecyclerView recyclerView,
@@ -106,11 +106,11 @@ public class SortContainersActivity extends BaseActivity
             RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
           // Moves the row in mBottles immediately; nothing is saved until clearView, so a drag
           // spanning many rows costs one batch write.
-          adapter2.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+          newAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
           return true;
         }
 
-        @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override public boolean isItemViewSwipeEnabled() {

@@ -85,8 +85,8 @@ public abstract class ThirdPartyConnectActivity extends BaseActivity
 
   protected abstract void connectClicked();
 
-  @Override public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-    return i == 7
+  @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    return id == 7
         ? new CursorLoader(this, OAuthCreds.CONTENT_URI, null, "id=?",
             new String[]{ getThirdPartyName() }, null)
         : null;

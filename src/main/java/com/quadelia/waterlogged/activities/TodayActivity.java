@@ -163,7 +163,7 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
 
         array[0] = new MoPubInterstitial(this, getString(portraitId));
         array[1] = new MoPubInterstitial(this, getString(landscapeId));
-        MoPubInterstitial.InterstitialAdListener mListener = new MoPubInterstitial.InterstitialAdListener() {
+        MoPubInterstitial.InterstitialAdListener listener = new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
 
@@ -192,8 +192,8 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                 array[1].load();
             }
         };
-        array[0].setInterstitialAdListener(mListener);
-        array[1].setInterstitialAdListener(mListener);
+        array[0].setInterstitialAdListener(listener);
+        array[1].setInterstitialAdListener(listener);
         array[0].load();
         array[1].load();
     }
@@ -695,11 +695,9 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
         // convert every log into the current goal unit before summing.
         final int id = loader.getId();
         if (id == LOADER_DAY_PROGRESS) {
-            final float defaultValue = 0.0f;
-            final float defaultGoal = PreferenceUtils.getGoal();
-            float water = defaultValue;
-            float other = defaultValue;
-            float goal = defaultGoal;
+            float water = 0.0f;
+            float other = 0.0f;
+            float goal = PreferenceUtils.getGoal();
 
             final String unitStr = PreferenceUtils.getGoalUnit();
 
@@ -727,10 +725,10 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
             float goal = PreferenceUtils.getGoal();
             final String unitStr = PreferenceUtils.getGoalUnit();
 
-            // water[] sums every liquid and progress[] only pure water, one slot per day counted
+            // total[] sums every liquid and water[] only pure water, one slot per day counted
             // from the week start. Both are then divided by the goal to become fractions of it.
+            float[] total = new float[7];
             float[] water = new float[7];
-            float[] progress = new float[7];
 
             final int start = DateUtil.dayOfWeek(DateUtil.startOfWeek());
 
@@ -745,15 +743,15 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                         index += 7;
                     }
                     if (waterLog.liquid() == null || waterLog.liquid().intValue() == 1) {
-                        progress[index] += UnitUtils.convertVolume(waterLog.amount(), waterLog.unit(), unitStr);
+                        water[index] += UnitUtils.convertVolume(waterLog.amount(), waterLog.unit(), unitStr);
                     }
-                    water[index] += UnitUtils.convertVolume(waterLog.amount(), waterLog.unit(), unitStr);
+                    total[index] += UnitUtils.convertVolume(waterLog.amount(), waterLog.unit(), unitStr);
                 }
                 // Division runs only when a cursor arrived. With null data the arrays are all zero
                 // anyway.
                 for (int i = 0; i < 7; i++) {
-                    progress[i] = progress[i]/goal;
                     water[i] = water[i]/goal;
+                    total[i] = total[i]/goal;
                 }
             }
 
@@ -796,7 +794,7 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
                 }
             }
 
-            mBarChart.setValues(water, progress, labels);
+            mBarChart.setValues(total, water, labels);
         }
     }
 
@@ -840,7 +838,7 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
     public void openReminders() {
         // This listener replaces the one set in initInterstitial on each tap. When a shown timer
         // ad is dismissed, both ads reload and only then does the reminders screen open.
-        MoPubInterstitial.InterstitialAdListener mTimerInterstitialListener = new MoPubInterstitial.InterstitialAdListener() {
+        MoPubInterstitial.InterstitialAdListener timerInterstitialListener = new MoPubInterstitial.InterstitialAdListener() {
 
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
@@ -872,10 +870,10 @@ public class TodayActivity extends NavigationDrawerActivity implements GoogleApi
         };
         // the ads are not created for premium users
         if (mTimerInterstitialAd[0] != null) {
-            mTimerInterstitialAd[0].setInterstitialAdListener(mTimerInterstitialListener);
+            mTimerInterstitialAd[0].setInterstitialAdListener(timerInterstitialListener);
         }
         if (mTimerInterstitialAd[1] != null) {
-            mTimerInterstitialAd[1].setInterstitialAdListener(mTimerInterstitialListener);
+            mTimerInterstitialAd[1].setInterstitialAdListener(timerInterstitialListener);
         }
         // A ready ad is shown, and navigation waits for its dismissal. If the ad is not ready, a
         // load starts and the screen opens at once. A null slot opens the screen directly.

@@ -125,7 +125,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
                 // If the new cursor only adds rows at the top (the remaining _id values match the
                 // old cursor in order), notify just the inserted range instead of everything.
                 int newCount = mCursor.getCount();
-                boolean insertedMiddle = true;
+                boolean insertedAtTop = true;
 
                 // Range insert applies only when rows were added and the old cursor had rows.
                 // Example: old 3 rows, new 5, so new positions 2–4 are compared with old 0–2; if
@@ -137,16 +137,16 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
                     do {
                         if (mCursor.getLong(mCursor.getColumnIndex("_id")) !=
                                 oldCursor.getLong(oldCursor.getColumnIndex("_id"))) {
-                            insertedMiddle = false;
+                            insertedAtTop = false;
                             break;
                         }
                     } while (mCursor.moveToNext() && oldCursor.moveToNext());
                 } else {
-                    insertedMiddle = false;
+                    insertedAtTop = false;
                 }
 
                 // Any id mismatch, a shrink or an equal size falls back to a full refresh.
-                if (insertedMiddle) {
+                if (insertedAtTop) {
                     notifyItemRangeInserted(0, newCount - oldCount);
                 } else {
                     notifyDataSetChanged();

@@ -71,8 +71,8 @@ public class AuthenticationService {
      */
     public static void login(final String email, final String password, final Callback<LoginResponse> callback) {
         String grantType = "password";
-        Call<LoginResponse> response = Api.getAuthenticationApi().getAccessToken(grantType, email, password);
-        response.enqueue(new Callback<LoginResponse>() {
+        Call<LoginResponse> loginCall = Api.getAuthenticationApi().getAccessToken(grantType, email, password);
+        loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 loginSuccess(call, response, email, callback);
@@ -145,13 +145,13 @@ public class AuthenticationService {
      * path and stores the tokens under the email.
      */
     public static void register(final String email, String name, String password, final Callback<LoginResponse> callback) {
-        Call<LoginResponse> response = Api.getAuthenticationApi().register(
+        Call<LoginResponse> registerCall = Api.getAuthenticationApi().register(
                 name,
                 email,
                 password
         );
 
-        response.enqueue(new Callback<LoginResponse>() {
+        registerCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 loginSuccess(call, response, email, callback);

@@ -112,9 +112,9 @@ public class ExternalLoggingService {
             // the local calendar day.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String formattedDate = dateFormat.format(date);
-            Call<ResponseBody> response = Api.getFitBitApi()
+            Call<ResponseBody> logCall = Api.getFitBitApi()
                     .log(String.valueOf(convertedAmount), convertedUnit, formattedDate);
-            response.enqueue(new Callback<ResponseBody>() {
+            logCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {

@@ -20,21 +20,21 @@ public class BottleUtils {
      * Returns null for a null id, an unknown id, or a failed query.
      */
     public static Bottle getBottle(String bottle_id){
-        Bottle b = null;
+        Bottle bottle = null;
         if(bottle_id != null){
             ContentResolver cr = WaterloggedApplication.get().getContentResolver();
-            Cursor bottle = cr.query(Bottle.CONTENT_URI, null, "id=?", new String[]{bottle_id}, null);
+            Cursor cursor = cr.query(Bottle.CONTENT_URI, null, "id=?", new String[]{bottle_id}, null);
             try {
-                if (bottle != null && bottle.moveToFirst()) {
-                    b = BottleRecord.buildFromCursor(bottle);
+                if (cursor != null && cursor.moveToFirst()) {
+                    bottle = BottleRecord.buildFromCursor(cursor);
                 }
             } finally {
-                if(bottle != null) {
-                    bottle.close();
+                if(cursor != null) {
+                    cursor.close();
                 }
             }
         }
-        return b;
+        return bottle;
     }
 
     /**

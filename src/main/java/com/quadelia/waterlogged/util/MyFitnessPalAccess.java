@@ -98,9 +98,9 @@ public class MyFitnessPalAccess {
 
     /**
      * Two requests in order: the login page is fetched first for its authenticity token, then the
-     * credentials are posted with it. f runs on any HTTP response, including a rejected login.
+     * credentials are posted with it. afterLogin runs on any HTTP response, including a rejected login.
      */
-    public static void postLogin(final Context context, final String name, final String pass, final Runnable f) {
+    public static void postLogin(final Context context, final String name, final String pass, final Runnable afterLogin) {
         findAuthenticityToken(context, new Action1<String>() {
             @Override
             public void run(String authToken) {
@@ -108,7 +108,7 @@ public class MyFitnessPalAccess {
                 Api.getMyFitnessPalApi().login(1, name, pass, authToken).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        f.run();
+                        afterLogin.run();
                     }
 
                     @Override

@@ -53,10 +53,9 @@ public class PreferenceUtils {
         }
     }
 
-    public static String formatFloat(float goal) {
+    public static String formatFloat(float value) {
         // Whole values print without a decimal point, e.g. 64.0 gives "64" and 64.5 gives "64.5".
-        String dif = (goal == (long) goal) ? String.format("%d", (long) goal) : String.format("%s", goal);
-        return dif;
+        return (value == (long) value) ? String.format("%d", (long) value) : String.format("%s", value);
 
     }
 

@@ -8,8 +8,8 @@ public class UnitUtils {
     /**
      * Units other than L, mL and oz return the liters value unchanged.
      */
-    public static  float convertLToUnit(String ounce, float liters) {
-        switch(ounce) {
+    public static  float convertLToUnit(String unit, float liters) {
+        switch(unit) {
             case "L":
                 break;
             case "mL":

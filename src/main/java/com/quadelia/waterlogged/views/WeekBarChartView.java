@@ -57,16 +57,16 @@ public class WeekBarChartView extends View {
 
         mTotalPaint = new Paint();
         mTotalPaint.setStyle(Paint.Style.FILL);
-        mTotalPaint.setColor(0xFFFFFFFF);
+        mTotalPaint.setColor(Color.WHITE);
         mTotalPaint.setAlpha(96);
 
         mWaterPaint = new Paint();
         mWaterPaint.setStyle(Paint.Style.FILL);
-        mWaterPaint.setColor(0xFFFFFFFF);
+        mWaterPaint.setColor(Color.WHITE);
 
         mLabelPaint = new Paint();
         mLabelPaint.setTextSize(context.getResources().getDimension(R.dimen.chart_label_height));
-        mLabelPaint.setColor(0xFFFFFFFF);
+        mLabelPaint.setColor(Color.WHITE);
         mLabelPaint.setAlpha(200);
         mLabelPaint.setAntiAlias(true);
         mLabelPaint.setTextAlign(Paint.Align.CENTER);
@@ -116,10 +116,10 @@ public class WeekBarChartView extends View {
     }
 
     /**
-     * Returns the goal line's y coordinate, not a height. By default the goal sits at 60% of the
+     * Returns the goal line's y coordinate. By default the goal sits at 60% of the
      * chart area.
      */
-    private float getGoalHeight() {
+    private float getGoalY() {
         float chartHeight = getHeight() - mFooterHeight;
         float goalYPosition = chartHeight - chartHeight * INITIAL_GOAL_HEIGHT;
 
@@ -147,16 +147,16 @@ public class WeekBarChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float chartHeight = getHeight() - mFooterHeight;
-        float goalHeight = getGoalHeight();
+        float goalY = getGoalY();
 
-        drawGoalLine(goalHeight, canvas);
+        drawGoalLine(goalY, canvas);
         canvas.drawLine(0, chartHeight, getWidth(), chartHeight, mWhitePaint);
 
         // Bar positions exist only after the first layout, so nothing but the lines is drawn
         // before then.
         if (mBarPositions != null) {
             for (int day = 0; day < BAR_COUNT; day++) {
-                drawBarsForPosition(mBarPositions[day], day, goalHeight, canvas);
+                drawBarsForPosition(mBarPositions[day], day, goalY, canvas);
                 drawLabelForPosition(mBarPositions[day], day, canvas);
             }
         }

@@ -93,7 +93,7 @@ public class WheelView extends ScrollView {
         requestLayout();
     }
 
-    public int getSeletedIndex() {
+    public int getSelectedIndex() {
         return mSelectedIndex;
     }
 

@@ -96,8 +96,8 @@ public class ReminderDetailsActivityTest {
     public void theIntervalComesFromTheHoursAndMinutesWheels() {
         click(mDetails, R.id.reminder_interval_container);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(1, ((WheelView) dialog.findViewById(R.id.interval_hours)).getSeletedIndex());
-        assertEquals(30, ((WheelView) dialog.findViewById(R.id.interval_minutes)).getSeletedIndex());
+        assertEquals(1, ((WheelView) dialog.findViewById(R.id.interval_hours)).getSelectedIndex());
+        assertEquals(30, ((WheelView) dialog.findViewById(R.id.interval_minutes)).getSelectedIndex());
         moveWheel(dialog.findViewById(R.id.interval_hours), 2);
         moveWheel(dialog.findViewById(R.id.interval_minutes), 5);
         assertEquals(Integer.valueOf(125), stored().interval());
@@ -112,8 +112,8 @@ public class ReminderDetailsActivityTest {
         mDetails = start(ReminderDetailsActivity.class, new Intent().putExtra("reminderId", mId));
         click(mDetails, R.id.reminder_interval_container);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(1, ((WheelView) dialog.findViewById(R.id.interval_hours)).getSeletedIndex());
-        assertEquals(30, ((WheelView) dialog.findViewById(R.id.interval_minutes)).getSeletedIndex());
+        assertEquals(1, ((WheelView) dialog.findViewById(R.id.interval_hours)).getSelectedIndex());
+        assertEquals(30, ((WheelView) dialog.findViewById(R.id.interval_minutes)).getSelectedIndex());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ReminderDetailsActivityTest {
         assertEquals("Water", text(R.id.reminder_sound));
         click(mDetails, R.id.reminder_sound_container);
         WheelView sounds = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sounds_list);
-        assertEquals(0, sounds.getSeletedIndex());
+        assertEquals(0, sounds.getSelectedIndex());
         moveWheel(sounds, 2);
         assertEquals(Integer.valueOf(3), stored().sound());
         assertEquals("Drop", text(R.id.reminder_sound));

@@ -46,9 +46,9 @@ public class OAuthInterceptor implements Interceptor {
 
         // for the oauth endpoints, send the client credentials
         if(request.url().encodedPath().startsWith("/oauth")){
-            final byte[] base64 = (WATERLOGGED_CLIENT_ID+":"+WATERLOGGED_CLIENT_SECRET).getBytes("UTF-8");
+            final byte[] credentials = (WATERLOGGED_CLIENT_ID+":"+WATERLOGGED_CLIENT_SECRET).getBytes("UTF-8");
             // NO_WRAP keeps the encoded value on one line; a line break would corrupt the header.
-            builder.header("Authorization", "Basic " + Base64.encodeToString(base64, Base64.NO_WRAP));
+            builder.header("Authorization", "Basic " + Base64.encodeToString(credentials, Base64.NO_WRAP));
         }
 
         return chain.proceed(builder.build());

@@ -67,12 +67,12 @@ public interface OAuthCreds extends ProviGenBaseContract {
         }
 
         /**
-         * The row id comes from bottleServerClientId rather than from the response, so a later
+         * The row id comes from the id argument rather than from the response, so a later
          * login with the same id carries the same key.
          */
-        public static Builder builder(LoginResponse source, String bottleServerClientId) {
+        public static Builder builder(LoginResponse source, String id) {
             Builder result = builder();
-            result.id(bottleServerClientId);
+            result.id(id);
             result.accessToken(source.getAccessToken());
             result.tokenType(source.getTokenType());
             result.expiresIn(source.getExpiresIn());

@@ -35,7 +35,7 @@ public interface Reminder extends ProviGenBaseContract {
     @Column(Column.Type.INTEGER) String ENABLED = "enabled";
     @Column(Column.Type.INTEGER) String START_TIME = "startTime";
     @Column(Column.Type.INTEGER) String FINISH_TIME = "finishTime";
-    @Column(Column.Type.INTEGER) String interval = "interval";
+    @Column(Column.Type.INTEGER) String INTERVAL = "interval";
     @Column(Column.Type.INTEGER) String SOUND = "sound";
 
     @Nullable String id();

@@ -54,7 +54,6 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
-import org.threeten.bp.temporal.ChronoUnit;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -437,8 +436,7 @@ public class HistoryActivity extends BaseActivity implements LoaderManager.Loade
 
             WaterLog logRecord = WaterLogRecord.wrapCursor(c);
 
-            return Instant.ofEpochMilli(logRecord.time()).atZone(ZoneId.systemDefault())
-                    .truncatedTo(ChronoUnit.DAYS).toInstant().toEpochMilli();
+            return DateUtil.startOfDayMillis(Instant.ofEpochMilli(logRecord.time()).atZone(ZoneId.systemDefault()));
         }
 
         /**
